@@ -1,0 +1,23 @@
+// Stand-in for the AppLovin MAX SDK, which no registry here serves: no ad network, so no ad ever fills.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxRewardedAdListener;
+
+public class MaxRewardedAd {
+
+    public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
+        return new MaxRewardedAd();
+    }
+
+    public void loadAd() {}
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public void showAd() {}
+
+    public void setListener(MaxRewardedAdListener listener) {}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AppLovin MAX SDK, which no registry here serves: no ad network, so no ad ever fills.
+package com.applovin.mediation.nativeAds;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+public interface MaxNativeAdListener {
+    void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad);
+    void onNativeAdLoadFailed(String adUnitId, MaxError error);
+    void onNativeAdClicked(MaxAd ad);
+}
