@@ -142,7 +142,7 @@ public class ipDetailSkinmy extends AppCompatActivity {
                 fileUri = Uri.fromFile(imageFile);
             }
 
-            c.d.a.a.a.a.c(this, "Saved to photos successfully.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Saved to photos successfully.", Toast.LENGTH_SHORT).show();
         }catch (Exception e){
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             fileUri = null;
@@ -172,7 +172,7 @@ public class ipDetailSkinmy extends AppCompatActivity {
         recyclerView = findViewById(R.id.rInclued);
         unlockButton = findViewById(R.id.bUnlock);
 
-        Glide.with(this).load(Uri.parse((skin.getAvatar()))).R(R.drawable.efhizsddplic).diskCacheStrategy(DiskCacheStrategy.a_4).into(detailImage);
+        Glide.with(this).load(Uri.parse((skin.getAvatar()))).placeholder(R.drawable.efhizsddplic).diskCacheStrategy(DiskCacheStrategy.ALL).into(detailImage);
         titleView.setText(skin.getTitle());
         priceView.setText(skin.getPrice());
 
@@ -183,7 +183,7 @@ public class ipDetailSkinmy extends AppCompatActivity {
                 if (unlockButton.getText().equals("HACK NOW")) {
 
                     SweetAlertDialog dialog = new SweetAlertDialog(ipDetailSkinmy.this, SweetAlertDialog.PROGRESS_TYPE);
-                    dialog.q("Loading");
+                    dialog.setTitleText("Loading");
                     dialog.show();
                     dialog.setCancelable(false);
 
@@ -192,15 +192,15 @@ public class ipDetailSkinmy extends AppCompatActivity {
                         public void onTick(long l) {
                             tickIndex++;
                             if (tickIndex == 0) {
-                                dialog.i().a(getResources().getColor(R.color.blue_btn_bg_color));
+                                dialog.getProgressHelper().setBarColor(getResources().getColor(R.color.blue_btn_bg_color));
                             } else if (tickIndex == 1) {
-                                dialog.i().a(getResources().getColor(R.color.material_deep_teal_50));
+                                dialog.getProgressHelper().setBarColor(getResources().getColor(R.color.material_deep_teal_50));
                             } else if (tickIndex == 2) {
-                                dialog.i().a(getResources().getColor(R.color.success_stroke_color));
+                                dialog.getProgressHelper().setBarColor(getResources().getColor(R.color.success_stroke_color));
                             } else if (tickIndex == 3) {
-                                dialog.i().a(getResources().getColor(R.color.material_deep_teal_20));
+                                dialog.getProgressHelper().setBarColor(getResources().getColor(R.color.material_deep_teal_20));
                             } else if (tickIndex == 4) {
-                                dialog.i().a(getResources().getColor(R.color.material_blue_grey_80));
+                                dialog.getProgressHelper().setBarColor(getResources().getColor(R.color.material_blue_grey_80));
                             }
                         }
 
@@ -208,10 +208,10 @@ public class ipDetailSkinmy extends AppCompatActivity {
                         public void onFinish() {
 
                             tickIndex = -1;
-                            dialog.q("Hack Skin Done!");
-                            dialog.o("Wona A Mubairo Ad yekudhawunirodha");
-                            dialog.n("Download Now");
-                            dialog.m(new SweetAlertDialog.OnSweetClickListener() {
+                            dialog.setTitleText("Hack Skin Done!");
+                            dialog.setContentText("Wona A Mubairo Ad yekudhawunirodha");
+                            dialog.setConfirmText("Download Now");
+                            dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog clickedDialog) {
                                     dialog.dismiss();
@@ -228,7 +228,7 @@ public class ipDetailSkinmy extends AppCompatActivity {
                                     });
                                 }
                             });
-                            dialog.e(SweetAlertDialog.SUCCESS_TYPE);
+                            dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     }.start();
                 }

@@ -120,9 +120,9 @@ public class ipMainActivitymy extends AppCompatActivity {
             }
 
         };
-        stringRequest.M(false);
+        stringRequest.setShouldCache(false);
 
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.b_2;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
@@ -24,7 +24,7 @@ public class ipSplashmy extends AppCompatActivity {
         AdManager.loadRewardedAd(this);
 
         //Api AppCenter
-        b_2.t(getApplication(), "<APP_CENTER_APP_SECRET>", Analytics.class, Crashes.class);
+        AppCenter.start(getApplication(), "<APP_CENTER_APP_SECRET>", Analytics.class, Crashes.class);
 
         // Integrity check: crash if the decoded value does not match the installed package name
         StringDecoder decoder = new StringDecoder();
