@@ -72,7 +72,11 @@ public class AdManager {
                     }
 
                     @Override
-                    public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {}
+                    public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {
+                        // Interstitial ad failed to display. Load the next ad
+                        loadInterstitialAd(context);
+                        callback.onFinished();
+                    }
 
                     @Override
                     public void onAdDisplayed(final MaxAd maxAd) {}

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import java.time.Duration;
@@ -64,5 +65,27 @@ public class SplashHomeTest {
             if (i < 2) assertSame(before, AdManager.interstitialAd);
             else assertNotSame(before, AdManager.interstitialAd);
         }
+    }
+
+    @Test
+    public void aReadyInterstitialThatFailsToShowStillOpensTheSkinList() {
+        ipMainmy home = Robolectric.buildActivity(ipMainmy.class).setup().get();
+        MaxAdListener[] listener = new MaxAdListener[1];
+        AdManager.interstitialAd = new MaxInterstitialAd("unit", home) {
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+
+            @Override
+            public void setListener(MaxAdListener adListener) {
+                listener[0] = adListener;
+            }
+        };
+        AdManager.interstitialCounter = 2;
+        home.findViewById(R.id.xStartNow).performClick();
+        listener[0].onAdDisplayFailed(null, null);
+        assertEquals(ipMainActivitymy.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
