@@ -95,6 +95,7 @@ public class ipMainActivitymy extends AppCompatActivity {
                             progressBar.setVisibility(View.GONE);
 
                         } catch (JSONException ex) {
+                            progressBar.setVisibility(View.GONE);
                             ipMainActivitymy.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -110,6 +111,9 @@ public class ipMainActivitymy extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ipMainActivitymy.this, "Could not load Data :(", Toast.LENGTH_SHORT)
+                        .show();
             }
         }) {
             @Override

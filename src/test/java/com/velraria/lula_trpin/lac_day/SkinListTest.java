@@ -98,8 +98,17 @@ public class SkinListTest {
     @Test
     public void aBodyThatIsNotTheSkinListIsAParsingError() throws InterruptedException {
         body = "<html>not found</html>";
-        Robolectric.buildActivity(ipMainActivitymy.class).setup();
+        ipMainActivitymy list = Robolectric.buildActivity(ipMainActivitymy.class).setup().get();
         await(() -> ShadowToast.getTextOfLatestToast().startsWith("Json parsing error"));
+        assertEquals(View.GONE, list.findViewById(R.id.proPessBar).getVisibility());
+    }
+
+    @Test
+    public void aFailedRequestStopsTheProgressAndSaysSo() throws InterruptedException {
+        AdManager.skinListUrl = AdManager.skinListUrl.replace("/skins", "/missing");
+        ipMainActivitymy list = Robolectric.buildActivity(ipMainActivitymy.class).setup().get();
+        await(() -> "Could not load Data :(".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, list.findViewById(R.id.proPessBar).getVisibility());
     }
 
     @Test
