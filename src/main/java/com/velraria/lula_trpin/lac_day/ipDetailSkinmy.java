@@ -49,6 +49,7 @@ public class ipDetailSkinmy extends AppCompatActivity {
     private ArrayList<String> imageUrls;
     private SkinImageAdapter adapter;
     private int tickIndex = -1;
+    private CountDownTimer countDownTimer;
     private void requestStoragePermission() {
         Dexter.withContext(this)
                 .withPermissions(
@@ -187,7 +188,7 @@ public class ipDetailSkinmy extends AppCompatActivity {
                     dialog.show();
                     dialog.setCancelable(false);
 
-                    new CountDownTimer(4000, 800) {
+                    countDownTimer = new CountDownTimer(4000, 800) {
                         @Override
                         public void onTick(long l) {
                             tickIndex++;
@@ -231,6 +232,8 @@ public class ipDetailSkinmy extends AppCompatActivity {
                             dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     }.start();
+                } else {
+                    downloadImage();
                 }
             }
         });
@@ -245,5 +248,11 @@ public class ipDetailSkinmy extends AppCompatActivity {
         }
 
         setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 }

@@ -130,5 +130,11 @@ public class ipMainActivitymy extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
 
 }

@@ -14,6 +14,8 @@ import secure.text.crypto.cipher.StringDecoder;
 
 public class ipSplashmy extends AppCompatActivity {
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +39,7 @@ public class ipSplashmy extends AppCompatActivity {
 
         // Runs for 2555 ms. onTick does nothing, so the 800 ms interval has no effect and only
         // onFinish matters.
-        CountDownTimer countDownTimer = new CountDownTimer(2555, 800) {
+        countDownTimer = new CountDownTimer(2555, 800) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -50,5 +52,11 @@ public class ipSplashmy extends AppCompatActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 }
