@@ -1,14 +1,10 @@
 // Stand-in for the string decoder, which no registry here serves. It reveals no hidden text:
-// it keeps the key and hands the text back as given, so the splash's integrity check fails.
+// it takes the key and hands the text back as given, so the splash's integrity check fails.
 package secure.text.crypto.cipher;
 
 public class StringDecoder {
 
-    private String key;
-
-    public void setKey(String key) {
-        this.key = key;
-    }
+    public void setKey(String key) {}
 
     public String decode(String text) {
         return text;
