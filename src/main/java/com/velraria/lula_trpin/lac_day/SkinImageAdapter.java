@@ -33,7 +33,7 @@ public class SkinImageAdapter extends RecyclerView.Adapter<SkinImageAdapter.Imag
 
     @Override
     public void onBindViewHolder(SkinImageAdapter.ImageViewHolder holder, int position) {
-        Glide.with(activity).load(Uri.parse((imageUrls.get(position)))).placeholder(R.drawable.efhizsddplic).diskCacheStrategy(DiskCacheStrategy.ALL).into((holder.imageView));
+        Glide.with(activity).load(Uri.parse(imageUrls.get(position))).placeholder(R.drawable.efhizsddplic).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
     }
 
     @Override

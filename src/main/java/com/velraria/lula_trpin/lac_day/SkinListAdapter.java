@@ -39,7 +39,7 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.SkinVi
             holder.titleView.setText(skin.getTitle());
             holder.priceView.setText(skin.getPrice());
 
-        Glide.with(activity).load(Uri.parse((skin.getAvatar()))).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.efhizsddplic).into(holder.thumbnail);
+        Glide.with(activity).load(Uri.parse(skin.getAvatar())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.efhizsddplic).into(holder.thumbnail);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -160,7 +159,7 @@ public class ipDetailSkinmy extends AppCompatActivity {
 
         Skin skin = (Skin) getIntent().getSerializableExtra("Article");
 
-        AdManager.loadNativeAd(ipDetailSkinmy.this, (FrameLayout) findViewById(R.id.frTe), new AdManager.NativeAdCallback() {
+        AdManager.loadNativeAd(ipDetailSkinmy.this, findViewById(R.id.frTe), new AdManager.NativeAdCallback() {
             @Override
             public void onFinished() {}
         });
@@ -173,7 +172,7 @@ public class ipDetailSkinmy extends AppCompatActivity {
         recyclerView = findViewById(R.id.rInclued);
         unlockButton = findViewById(R.id.bUnlock);
 
-        Glide.with(this).load(Uri.parse((skin.getAvatar()))).placeholder(R.drawable.efhizsddplic).diskCacheStrategy(DiskCacheStrategy.ALL).into(detailImage);
+        Glide.with(this).load(Uri.parse(skin.getAvatar())).placeholder(R.drawable.efhizsddplic).diskCacheStrategy(DiskCacheStrategy.ALL).into(detailImage);
         titleView.setText(skin.getTitle());
         priceView.setText(skin.getPrice());
 
@@ -240,7 +239,7 @@ public class ipDetailSkinmy extends AppCompatActivity {
 
 
 
-        ArrayList<String> includedItems = new ArrayList<>(Arrays.asList(skin.getIncludedItems().split(",")));
+        List<String> includedItems = Arrays.asList(skin.getIncludedItems().split(","));
 
 
         for (int i = 0; i < includedItems.size(); i++) {

@@ -3,7 +3,6 @@ package com.velraria.lula_trpin.lac_day;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,7 +17,7 @@ public class ipMainmy extends AppCompatActivity {
         AdManager.loadInterstitialAd(this);
         AdManager.loadRewardedAd(this);
 
-        AdManager.loadNativeAd(this, (FrameLayout) findViewById(R.id.nLyoima), new AdManager.NativeAdCallback() {
+        AdManager.loadNativeAd(this, findViewById(R.id.nLyoima), new AdManager.NativeAdCallback() {
             @Override
             public void onFinished() {}
         });
